@@ -35,7 +35,7 @@ public class Config {
 	public static final ArrayList<String> GALRAVIK_relation_OPs_lower=new ArrayList<>(Arrays.asList("<","|<",">","|>","~","CA", " "));;
 	public static final ArrayList<String> pm_OPs=new ArrayList<>(Arrays.asList("+","-"));
 	public static final ArrayList<String> mathOperationNames=new ArrayList<>(Arrays.asList("ADD","SUBTRACT","MULTIPLY","DIVIDE","INVERSE"));
-	public static final ArrayList<String> textOperationNames=new ArrayList<>(Arrays.asList("APPEND","APPENDBEFORE","APPENAFTER","PREFIX","REPLACE"));
+	public static final ArrayList<String> textOperationNames=new ArrayList<>(Arrays.asList("APPEND","APPENDBEFORE","APPENDAFTER","PREFIX","REPLACE"));
 	public static final ArrayList<String> continuationMarks=new ArrayList<>(Arrays.asList("2","B","F","X","M","S","1","3","4","5","6","7","8","9"));
 	/**
 	 * The level and gamma codes carry two leading spaces so they line up with the record-type
@@ -747,7 +747,8 @@ public class Config {
 		decayFieldMap = makeMap(decayFields, "B");
 		
 		delayFields = new ArrayList<>(Arrays.asList(
-			EP_NAME+":(10,10)", DEP_NAME+":(20,2)", IP_NAME+":(22,8)",DIP_NAME+":(30,2)",
+			EP_NAME+":(10,10)", DEP_NAME+":(20,2)", EDP_NAME+":(10,10)", DEDP_NAME+":(20,2)",
+			EDN_NAME+":(10,10)", DEDN_NAME+":(20,2)", EDA_NAME+":(10,10)", DEDA_NAME+":(20,2)", IP_NAME+":(22,8)",DIP_NAME+":(30,2)",
 			EI_NAME+":(32,8)", WIDTH_NAME+":(40,10)", DWIDTH_NAME+":(50,6)", LP_NAME+":(56,9)",
 			PFLAG_NAME+":(77,1)",PCOIN_NAME+":(78,1)",CD_NAME+":(-1,-1)",DD_NAME+":(-1,-1)",
 			CDN_NAME+":(-1,-1)",DDN_NAME+":(-1,-1)",CDP_NAME+":(-1,-1)",DDP_NAME+":(-1,-1)",
@@ -1096,8 +1097,7 @@ public class Config {
 	}
 	
 	/**
-	 * Matching is case-insensitive after trimming. The text list contains "APPENAFTER" exactly as
-	 * spelled, so only that spelling is accepted.
+	 * Matching is case-insensitive after trimming.
 	 */
 	public static boolean isOperationName(String s){
 		s=s.toUpperCase().trim();

@@ -14,11 +14,6 @@ import nds.util.Str;
  * last letter of its comment and document names.
  */
 public class DelayWrap extends GALRAVIKRecord{
-	/**
-	 * Neither constructor copies the delayType argument into this field. Only the control
-	 * constructors and updateRecords set it, so updatePrefix keeps the default prefixes until
-	 * then.
-	 */
 	private String delayType = "";
 	private float i;
 	private float di;
@@ -27,6 +22,7 @@ public class DelayWrap extends GALRAVIKRecord{
 		super();
 		this.recordTypeName = "DELAY";
 		this.recordType = "D";
+		this.delayType = delayType;
 		this.commentName = "CD" + delayType;
 		this.documentName = "DD" + delayType;
 		this.i = -1;
@@ -91,7 +87,7 @@ public class DelayWrap extends GALRAVIKRecord{
 		String prefix = "  DP";
 		prefix = NUCIDPrefix + updatePrefix(prefix);
 		String line = prefix;
-		ArrayList<String> delayRecordNames1 = new ArrayList<String>(Arrays.asList("EP", "EDP", "EDN", "EDA", "PCOIN", "DQUE"));
+		ArrayList<String> delayRecordNames1 = new ArrayList<String>(Arrays.asList("EP", "EDP", "EDN", "EDA", "PCOIN", "PQUE"));
 		ArrayList<String> delayRecordNames2 = new ArrayList<String>(Arrays.asList("IP", "EI", "WIDTH", "LP"));
 		this.commentBuffer.clear();
 		

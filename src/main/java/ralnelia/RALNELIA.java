@@ -104,6 +104,16 @@ public class RALNELIA {
 		}
 	}
 
+	public static void main(String[] args) {
+		if (args.length < 2) {
+			System.out.println("Usage: java ralnelia.RALNELIA <GALRAVIK file> <Excel file>");
+			return;
+		}
+		RALNELIA ralnelia = new RALNELIA();
+		ralnelia.convert(args[0], args[1]);
+		System.out.println(ralnelia.getMessage());
+	}
+
 	public RALNELIA(String ensFilePath) throws Exception {
 		this();
 		readGALRAVIK(ensFilePath);

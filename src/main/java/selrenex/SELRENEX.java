@@ -57,6 +57,16 @@ public class SELRENEX {
 		control = new Control();
 	}
 
+	public static void main(String[] args) {
+		if (args.length < 2) {
+			System.out.println("Usage: java selrenex.SELRENEX <Excel file> <GALRAVIK file>");
+			return;
+		}
+		SELRENEX selrenex = new SELRENEX();
+		selrenex.convert(args[0], args[1]);
+		System.out.println(selrenex.getMessage());
+	}
+
 	/**
 	 * The no-argument constructor runs first, so the workbook is replaced by the one opened from
 	 * the path.

@@ -46,9 +46,8 @@ public final class DatasetID
       s = s.replace(':',' ');
       s = s.replace('(',' ');
       s = s.replace(')',' ');
-      // Splits on single spaces, so a run of spaces gives empty entries and shifts the later
-      // indices.
-      String[] parts = s.split(" ");
+      // Runs of spaces count as one separator.
+      String[] parts = s.split(" +");
       if(parts.length>=3 && parts[2].equals("DECAY")){
         decayParent = parts[0];
         decayType = parts[1];
