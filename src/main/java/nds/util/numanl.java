@@ -193,12 +193,13 @@ public class numanl {
 					intmst = new Word(line, pos);
 					continue;
 				}
-				if (intmst.getDelim()!=',') list=false;
-				if (list) outTemp = outTemp + "{+"+intmst.getWord()+",}";
 				String num =intmst.getWord();
 				for (int c=0;c<num.length();c++) {
 					if (num.charAt(c)<'0' || num.charAt(c)>'9') list=false;
 				}
+				if (list) outTemp = outTemp + "{+"+num+",}";
+				// A number that no comma follows ends the list.
+				if (list && intmst.getDelim()!=',') break;
 				if (!list) {
 					num = num.toUpperCase();
 					s= nds.latex.Translator.getTransNuc(num);
