@@ -18,7 +18,7 @@ class GALRAVIKTest {
 			" 60NI c  General comment.",
 			" 60NI  L 0.0         0+",
 			" 60NI  L 500.0       2+",
-			" 60NI cL E$First part",
+			" 60NI cL BAND(A)$First part",
 			" 60NI2cL second part.",
 			" 60NI cG Gamma comment after a level.",
 			" 60NI  G 500.0",
@@ -61,8 +61,11 @@ class GALRAVIKTest {
 		GALRAVIK ens = load(CARDS).getGALRAVIK(0);
 		Level level = ens.levelsV().get(1);
 		assertEquals(1, level.commentV().size());
-		assertEquals("E", level.commentAt(0).head());
+		assertEquals("BAND(A)", level.commentAt(0).head());
 		assertEquals("First part second part.", level.commentAt(0).body());
+		Band band = new Band();
+		band.setComment(level.commentAt(0));
+		assertEquals("A", band.tag());
 		assertEquals("RI", ens.levelsV().get(2).GammasV().get(0).commentAt(0).head());
 		Beta beta = ens.levelsV().get(2).BetasV().get(0);
 		assertEquals("Beta comment.", beta.commentAt(0).body());
