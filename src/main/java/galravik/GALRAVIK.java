@@ -82,6 +82,7 @@ public class GALRAVIK {
 				block.add(card);
 			}else{
 				if(block != null) addRecord(type, block);
+				lastComment = null;
 				block = new Vector<String>();
 				block.add(card);
 				type = card.substring(5,9).equals(" PN ") ? "N" : card.substring(7,9).trim();
