@@ -397,9 +397,9 @@ public class SELRENEX {
 				return;
 			}
 			// An existing decay counts as a duplicate if both ES strings are empty, or if the
-			// energies or the intensities agree within 1e-6. A duplicate or empty decay is not
-			// added.
-			if (Math.abs(d.e() - decay.e()) < 0.000001 || Math.abs(d.i() - decay.i()) < 0.000001) {
+			// energies and the intensities both agree within 1e-6. A duplicate or empty decay is
+			// not added.
+			if (Math.abs(d.e() - decay.e()) < 0.000001 && Math.abs(d.i() - decay.i()) < 0.000001) {
 				return;
 			}
 		}
@@ -414,9 +414,9 @@ public class SELRENEX {
 			if (d.ES().isEmpty() && delay.ES().isEmpty()) {
 				return;
 			}
-			// Same duplicate rule as for decays: both ES empty, or energy or intensity equal
+			// Same duplicate rule as for decays: both ES empty, or energy and intensity both equal
 			// within 1e-6.
-			if (Math.abs(d.e() - delay.e()) < 0.000001 || Math.abs(d.i() - delay.i()) < 0.000001) {
+			if (Math.abs(d.e() - delay.e()) < 0.000001 && Math.abs(d.i() - delay.i()) < 0.000001) {
 				return;
 			}
 		}

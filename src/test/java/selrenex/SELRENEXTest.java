@@ -74,4 +74,13 @@ class SELRENEXTest {
 		assertEquals(" 17O   DN1120      20 2.0    5", cards.get(4).substring(0, 79).stripTrailing());
 		assertEquals('?', cards.get(4).charAt(79));
 	}
+
+	@Test
+	void aLevelKeepsEachDistinctDelayedParticle() throws Exception {
+		List<String> cards = convert(new String[][] { { "Nuclide", "16O" }, { "Reaction", "17NE B+P DECAY" } },
+				new String[][] { { "EL", "EP", "EDP", "IP" }, { "0.0", "4590", "4590", "12.6" },
+						{ "0.0", "3800", "3800", "4.2" }, { "0.0", "3800", "3800", "4.2" } });
+		assertEquals(List.of(" 16O   DP4590", " 16O   DP3800"),
+				cards.stream().filter(c -> c.startsWith(" 16O   DP")).map(c -> c.substring(0, 13)).toList());
+	}
 }
