@@ -117,7 +117,7 @@ public class numanl {
           if(isNilsson){ 
             int n = line.substring(firstNonInt).indexOf(']');
             if(n==6) n=7;
-            n=6;
+            else n=6;
             if(firstNonInt==1)length = n+1;
             else length = n+2;
             
@@ -353,7 +353,8 @@ public class numanl {
 				}
 			}
 
-			// could be a key number: four digits, an upper-case letter, then a letter
+			// could be a key number: four digits, an upper-case letter, a letter, then two digits or
+			// upper-case letters
 			if (text.length()==8) {
 				boolean isKeyNo = true;
 				for (int k=0; k<4; k++) {
@@ -362,7 +363,7 @@ public class numanl {
 				if (text.charAt(4)<'A' || text.charAt(4)>'Z') isKeyNo=false;
 				if (!(text.charAt(5)>='A' && text.charAt(5)<='Z') &&
 				    !(text.charAt(5)>='a' && text.charAt(5)<='z')) isKeyNo=false;
-				for (int k=6; k<7; k++) {
+				for (int k=6; k<8; k++) {
 					if (!(text.charAt(k)>='0' && text.charAt(k)<='9') &&
 					    !(text.charAt(k)>='A' && text.charAt(k)<='Z')) isKeyNo=false;
 				}

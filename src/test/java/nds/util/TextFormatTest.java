@@ -39,5 +39,8 @@ class TextFormatTest {
 		assertEquals("{+60}Co", numanl("60CO"));
 		assertEquals("100~keV", numanl("100 KEV"));
 		assertEquals("{+1,}{+2,}{+3,}", numanl("1,2,3"));
+		numanl nilsson = new numanl("3/2[521] BAND", 0);
+		assertEquals("3/2[521]", nilsson.getLine());
+		assertEquals(8, nilsson.getLength());
 	}
 }
