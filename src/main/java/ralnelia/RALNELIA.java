@@ -143,8 +143,8 @@ public class RALNELIA {
 			e.printStackTrace();
 			throw new IndexOutOfBoundsException("The specified file does not contain a valid GALRAVIK dataset");
 		} catch (Exception e) {
-			writeMessageln(e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -167,8 +167,8 @@ public class RALNELIA {
 			e.printStackTrace();
 			throw new IndexOutOfBoundsException("The loaded lines do not contain a valid GALRAVIK dataset");
 		} catch (Exception e) {
-			writeMessageln(e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -763,7 +763,7 @@ public class RALNELIA {
 					}
 				}
 			}
-			irow += max;
+			irow += Math.max(max, 1);
 		}
 		
 		//auto size the width of each column

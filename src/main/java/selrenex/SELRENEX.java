@@ -297,7 +297,7 @@ public class SELRENEX {
 					if (Config.isUncertaintyColumn(uncName))
 						;
 					else if (Config.isValueColumn(uncName)) {
-						uncName = uncName.substring(1);
+						uncName = "D" + uncName;
 					} else {
 						continue;
 					}
@@ -1396,7 +1396,7 @@ public class SELRENEX {
 	} // end of writeLevels()
 
 	// write header and decays into galravikFile
-	public void writeGALRAVIK(String ensFilePath) {
+	public boolean writeGALRAVIK(String ensFilePath) {
 		try {
 			// Creating the PrintWriter creates or truncates the output file.
 			PrintWriter out = new PrintWriter(new File(ensFilePath));
@@ -1407,10 +1407,12 @@ public class SELRENEX {
 			writeData(out);
 			writeMessageln("OK");
 			out.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			writeMessageln("** Error when writing GALRAVIK ***");
 			writeMessageln(e.getMessage());
+			return false;
 		}
 	} // end of writeGALRAVIK()
 
@@ -1505,8 +1507,7 @@ public class SELRENEX {
 		try {
 			if (isGoodToWrite) {
 				writeMessageln("Writing header and data into an GALRAVIK file..");
-				writeGALRAVIK(ensFilePath);
-				if (ens != null) {
+				if (writeGALRAVIK(ensFilePath) && ens != null) {
 					writeMessageln("");
 					writeMessageln("Data have been successfully written into:  \n" + ensFilePath);
 					writeMessageln("----------------------------------------------------------");
@@ -1532,7 +1533,7 @@ public class SELRENEX {
 		if (Config.isValueColumn(name))
 			name = "D" + name;
 		if (columnErrorFormatMap.containsKey(name))
-			return !columnErrorFormatMap.get(name).contains("REAL");
+			return !columnErrorFormatMap.get(name).toUpperCase().contains("REAL");
 
 		return true;
 	}

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -101,5 +102,28 @@ class RALNELIATest {
 		ralnelia.convert(blank.toString(), dir.resolve("b.xls").toString());
 		assertTrue(ralnelia.getMessage().contains("does not contain a valid GALRAVIK dataset"), ralnelia.getMessage());
 		assertTrue(Files.notExists(dir.resolve("b.xls")));
+
+		Path notes = dir.resolve("notes.txt");
+		Files.write(notes, Arrays.asList("Notes on the 60Ni levels"));
+		ralnelia = new RALNELIA();
+		ralnelia.convert(notes.toString(), dir.resolve("c.xls").toString());
+		assertTrue(ralnelia.getMessage().contains("*** Error when reading GALRAVIK file"), ralnelia.getMessage());
+		assertTrue(Files.notExists(dir.resolve("c.xls")));
+
+		ralnelia = new RALNELIA();
+		ralnelia.loadGALRAVIKLines(new Vector<>(Arrays.asList("Notes on the 60Ni levels")));
+		assertTrue(ralnelia.getMessage().contains("*** Error when loading GALRAVIK lines"), ralnelia.getMessage());
+	}
+
+	@Test
+	void gammaFeedingSheetKeepsALevelWithoutGammas() throws Exception {
+		String feedings = rows(convertCards(
+				" 60NI    60CO B- DECAY",
+				" 60NI  L 0.0         0+",
+				" 60NI  L 1000.0      2+",
+				" 60NI  L 2000.0      4+",
+				" 60NI  G 2000.0      100"), "Gamma_Feedings");
+		assertTrue(feedings.contains("1000.0|2+"), feedings);
+		assertTrue(feedings.contains("2000.0|4+"), feedings);
 	}
 }

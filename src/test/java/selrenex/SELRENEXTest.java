@@ -65,6 +65,17 @@ class SELRENEXTest {
 	}
 
 	@Test
+	void columnFormatsReadRealUncertainties() throws Exception {
+		List<String> cards = convert(
+				new String[][] { { "Nuclide", "60NI" }, { "Reaction", "58NI(T,P)" }, { "EL_FORMAT", "REAL" },
+						{ "DEG_FORMAT", "real" } },
+				new String[][] { { "EL", "DEL", "EG", "DEG" }, { "0.0", "", "", "" },
+						{ "1332.514", "0.004", "1332.49", "0.05" } });
+		assertEquals(" 60NI  L 1332.514  4", cards.get(2).stripTrailing());
+		assertEquals(" 60NI  G 1332.49   5", cards.get(3).stripTrailing());
+	}
+
+	@Test
 	void delayedNeutronsKeepTheirTypeAndMark() throws Exception {
 		List<String> cards = convert(
 				new String[][] { { "Nuclide", "17O" }, { "Reaction", "17N B-N DECAY" } },
