@@ -34,8 +34,8 @@ public class Excel {
 	
 
 	/**
-	 * A new, empty workbook is always the binary .xls format, even though writeExcel appends .xlsx
-	 * to names without an extension.
+	 * A new, empty workbook is always the binary .xls format, so writeExcel appends .xls to names
+	 * without an extension.
 	 */
 	public Excel(){
 		workbook = new HSSFWorkbook();
@@ -81,8 +81,8 @@ public class Excel {
 	}
 	
 	/**
-	 * Builds the grid by iterating physical rows and cells, so skipped rows and gaps between cells
-	 * collapse and values can land in the wrong column.
+	 * Builds the grid by iterating physical rows and cells, so skipped rows collapse. Gaps between
+	 * cells become empty strings, so each value keeps its column.
 	 */
 	public Table getTableOfSheet_old(Sheet sheet){
 		Table table = null;
@@ -106,8 +106,11 @@ public class Excel {
 			    while (cellIterator.hasNext()) {
 			        Cell cell = cellIterator.next();
 			        String cellValue = dataFormatter.formatCellValue(cell);
+			        while (tempRow.size() < cell.getColumnIndex()){
+			        	tempRow.add("");
+			        }
 			        tempRow.add(cellValue);
-			        col++;
+			        col = tempRow.size();
 			    }
 			    if (col > ncol){
 			    	ncol = col;
@@ -153,10 +156,9 @@ public class Excel {
 		}
 		try{
 			DataFormatter dataFormatter = new DataFormatter();
-			// getLastRowNum is zero-based, so a value of 0 (one row or none) is treated as an
-			// empty sheet and returns null.
+			// getLastRowNum is zero-based and -1 for a sheet without rows, which returns null.
 			nrows = sheet.getLastRowNum();
-			if (nrows <= 0){
+			if (nrows < 0){
 				return table;
 			}
 			nrows = nrows+1;
@@ -273,6 +275,9 @@ public class Excel {
 				sheet.createRow(i);
 			}
 			row = sheet.getRow(rowNum);
+			if (row == null){
+				row = sheet.createRow(rowNum);
+			}
 		}
 		catch (NullPointerException e1){
 			e1.printStackTrace();
@@ -302,7 +307,7 @@ public class Excel {
 				row.createCell(i);
 			}
 
-			cell = row.getCell(colNum);
+			cell = row.getCell(colNum, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 		}
 				
 		catch (NullPointerException e1){
@@ -330,17 +335,15 @@ public class Excel {
 	}
 	
 	/**
-	 * Only a name without a dot gets .xlsx appended. The format actually written is whatever the
-	 * workbook holds.
+	 * Only a name without a dot gets an extension appended, .xls or .xlsx after the format the
+	 * workbook holds, which is the format actually written.
 	 */
 	public void writeExcel(String excelFilePath) throws IOException {
 		String filename = excelFilePath.trim();
-		// The extension test below uses the untrimmed path while the file is opened with the
-		// trimmed one.
 		if(!filename.contains(".")) {
-			filename += ".xlsx";
+			filename += workbook instanceof HSSFWorkbook ? ".xls" : ".xlsx";
 		}
-		else if(!excelFilePath.endsWith("xlsx") && !excelFilePath.endsWith("xls")){
+		else if(!filename.endsWith("xlsx") && !filename.endsWith("xls")){
 			throw new IllegalArgumentException("The specified file is not Excel file");
 		}
 		
@@ -524,8 +527,7 @@ public class Excel {
 	 */
 	public static Workbook getWorkbook(String excelFilePath) throws IOException {
 		Workbook workbook = null;
-        try {
-        	FileInputStream inputStream = new FileInputStream(new File(excelFilePath));	
+        try (FileInputStream inputStream = new FileInputStream(new File(excelFilePath))) {
             System.out.println(excelFilePath);
             if (excelFilePath.endsWith("xlsx")) {
                 workbook = new XSSFWorkbook(inputStream);

@@ -39,13 +39,13 @@ public class Table {
 	public void setTable(String[][] data){
 		try{
 			nrow = data.length;
-			// Width comes from row 0. Longer rows are cut off, a shorter row aborts the copy, and
-			// empty or null input leaves an empty table.
-			ncol = data[0].length;
+			// Width comes from row 0. Longer rows are cut off, shorter rows are padded with empty
+			// strings, and empty input leaves an empty table.
+			ncol = nrow > 0 ? data[0].length : 0;
 			table = new String[nrow][ncol];
 			for (int i = 0; i < nrow; i++){
 				for (int j = 0; j < ncol; j++){
-					this.table[i][j] = data[i][j];
+					this.table[i][j] = j < data[i].length ? data[i][j] : "";
 				}
 			}
 		}

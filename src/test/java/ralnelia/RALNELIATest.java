@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -125,5 +126,21 @@ class RALNELIATest {
 				" 60NI  G 2000.0      100"), "Gamma_Feedings");
 		assertTrue(feedings.contains("1000.0|2+"), feedings);
 		assertTrue(feedings.contains("2000.0|4+"), feedings);
+	}
+
+	@Test
+	void nameWithoutExtensionIsWrittenAsXls() throws Exception {
+		new RALNELIA().convert("samples/60ni_decay.txt", dir.resolve("out").toString());
+		assertEquals(5, new Excel(dir.resolve("out.xls").toString()).getSheetNames().size());
+	}
+
+	@Test
+	void writeCellFillsRowsAndCellsNeverCreated() throws Exception {
+		Excel xls = new Excel();
+		Sheet sheet = xls.createSheet("S");
+		sheet.createRow(2).createCell(2).setCellValue("c");
+		xls.writeCell(sheet, 1, 0, "a", xls.createStyle(""));
+		xls.writeCell(sheet, 2, 0, "b", xls.createStyle(""));
+		assertEquals("||\na||\nb||c\n", rows(xls, "S"));
 	}
 }

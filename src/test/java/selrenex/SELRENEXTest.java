@@ -1,6 +1,7 @@
 package selrenex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStream;
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class SELRENEXTest {
 	@TempDir
 	Path dir;
+	String message;
 
 	private static void fill(Sheet sheet, String[][] cells) {
 		for (int i = 0; i < cells.length; i++) {
@@ -37,6 +39,7 @@ class SELRENEXTest {
 		Path ens = dir.resolve("out.txt");
 		SELRENEX selrenex = new SELRENEX();
 		selrenex.convert(xls.toString(), ens.toString());
+		message = selrenex.getMessage();
 		assertTrue(Files.exists(ens), selrenex.getMessage());
 		return Files.readAllLines(ens);
 	}
@@ -93,5 +96,11 @@ class SELRENEXTest {
 						{ "0.0", "3800", "3800", "4.2" }, { "0.0", "3800", "3800", "4.2" } });
 		assertEquals(List.of(" 16O   DP4590", " 16O   DP3800"),
 				cards.stream().filter(c -> c.startsWith(" 16O   DP")).map(c -> c.substring(0, 13)).toList());
+	}
+
+	@Test
+	void dataSheetWithOnlyColumnNamesIsRead() throws Exception {
+		convert(new String[][] { { "Nuclide", "60NI" }, { "Reaction", "58NI(T,P)" } }, new String[][] { { "EL", "EG" } });
+		assertFalse(message.contains("Error when reading data sheet"), message);
 	}
 }
