@@ -956,14 +956,14 @@ public class Config {
 	
 		allCommentFieldNames = new ArrayList<>();
 		// A comment field is any name starting with C or S that has no matching "D"+name
-		// uncertainty. For example CC is skipped because DCC exists, while CL is kept because
-		// there is no DCL.
+		// uncertainty in its own record's map. For example CC is skipped because DCC exists, while
+		// CL is kept because there is no DCL, and CD because DCD belongs to the decay record.
 		for(String s : allFieldsMap.keySet()){
 			char c0=s.charAt(0);
 			if(c0!='C'&&c0!='S')
 				continue;
 			String dname="D"+s;
-			if(allFieldsMap.containsKey(dname))
+			if(getRecordFieldMap(allFieldsMap.get(s).type).containsKey(dname))
 				continue;
 			allCommentFieldNames.add(s);
 		}		
@@ -976,15 +976,17 @@ public class Config {
 		allDocumentFieldNames.add("PNDOC");
 		allDocumentFieldNames.add("NDOC");
 		// A document field starts with D and is neither a value that has its own D-uncertainty nor
-		// the uncertainty of another field. For example DL is kept through the explicit exception
-		// even though L exists, and DEL is dropped because EL exists.
+		// the uncertainty of another field of its own record. For example DL is kept through the
+		// explicit exception even though L exists, DEL is dropped because EL exists, and DA and
+		// DDA are both kept since one is a decay and the other a delay field.
 		for(String s : allFieldsMap.keySet()){
 			char c0=s.charAt(0);
 			if(c0!='D')
 				continue;
 			String dname="D"+s;
-			if(allFieldsMap.containsKey(dname) 
-					|| (c0=='D' && !s.equals("DL") && allFieldsMap.containsKey(s.substring(1))) )
+			HashMap<String, EntryInfo> recordFieldMap=getRecordFieldMap(allFieldsMap.get(s).type);
+			if(recordFieldMap.containsKey(dname) 
+					|| (c0=='D' && !s.equals("DL") && recordFieldMap.containsKey(s.substring(1))) )
 				continue;			
 			allDocumentFieldNames.add(s);
 		}				
@@ -1070,8 +1072,9 @@ public class Config {
 	public static boolean isUncertaintyColumn(String name, HashMap<String, EntryInfo> recordFieldsMap){
 		name=name.toUpperCase().trim();
 		// Needs at least two characters so that stripping the leading D still leaves a name. For
-		// example "DEG" is an uncertainty only if both "EG" and "DEG" are in the map.
-		if(name.length()<2 || name.charAt(0)!='D')
+		// example "DEG" is an uncertainty only if both "EG" and "DEG" are in the map. "DL" is the
+		// level document, not the uncertainty of L.
+		if(name.length()<2 || name.charAt(0)!='D' || name.equals("DL"))
 			return false;
 		
 		String dname=name;

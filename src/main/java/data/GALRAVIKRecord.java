@@ -147,12 +147,12 @@ public abstract class GALRAVIKRecord {
 			// so control skips to the comment fallback.
 			if (valPos > 0 && valLen > 0) {
 				try {
+					unit = get(name + "U");
 					ei = recordFieldMap.get(dname);
 					uncLen = ei.len;
 					uncPos = ei.pos - 1;
 	
 					unc = get(dname);
-					unit = get(name + "U");
 					if (unc.length() == 0) {
 						isGoodUnc = false;
 					} else if (uncPos > 0 && uncLen > 0) {
@@ -498,8 +498,10 @@ public abstract class GALRAVIKRecord {
 	public boolean isUncertaintyColumn(String name) {
 		boolean result = true;
 		try {
-			// An uncertainty column is a "D"-prefixed key whose base name is also in the map.
-			if (!name.startsWith("D") || !dataMap().containsKey(name) || !dataMap().containsKey(name.substring(1)))
+			// An uncertainty column is a "D"-prefixed key, other than the record's document column,
+			// whose base name is also in the map.
+			if (!name.startsWith("D") || name.equals(documentName) || !dataMap().containsKey(name)
+					|| !dataMap().containsKey(name.substring(1)))
 				result = false;
 		} catch (Exception e) {
 			result = false;

@@ -97,12 +97,19 @@ public class Header {
 		keynumber = ens.DSRefS();
 		pub = ens.DSPubS();
 		date = ens.DSDateS();
+		evaluators.clear();
 		for (int i = 0; i < ens.nHis();  i++)
 			evaluators.add(ens.historyAt(i).Aut());
 		String text = "", type = "";
 		// Single-letter comment types found in this string are treated as decay comments; the
 		// lookup is a substring search.
 		String decayTypes = "BEA"; // Beta, electron capture, alpha
+		generalComments.clear();
+		levelComments.clear();
+		gammaComments.clear();
+		decayComments.clear();
+		delayComments.clear();
+		otherComments.clear();
 		for (int i = 0; i < ens.nComments(); i++) {
 			Comment c = ens.commentAt(i);
 			if (c.isExplicit()) {

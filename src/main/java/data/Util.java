@@ -115,7 +115,7 @@ public class Util {
 		// At most one bracket pair is allowed, and it must be non-empty and in '(' then ')' order.
 		if(nlb>1 || nrb>1) throw new IOException("incorrect use of brackets in data entry: "+valueStr);
 		if(nlb!=nrb || plb>prb) throw new IOException("unmatched brackets in data entry: "+valueStr);
-		if(plb==prb && plb>=0) throw new IOException("empty bracket in data entry: "+valueStr);
+		if(prb==plb+1 && plb>=0) throw new IOException("empty bracket in data entry: "+valueStr);
 		
 		// A relation operator followed by brackets is allowed only as "op number(number)", e.g.
 		// "~320(10)". The bracketed part is then dropped and only "~320" goes on.
@@ -321,7 +321,7 @@ public class Util {
 	public static <T extends GALRAVIKRecord> void sortEntries(Vector<T> entries) {
 		//insertion algorithm:		
 		int n = entries.size();
-		if(n<=1) return; //nothing to do
+		if(n<1) return; //nothing to do
 
 		Vector<T> newEntries = new Vector<T>();
 		newEntries.add(entries.get(0));
@@ -388,7 +388,7 @@ public class Util {
 	public static void sortLevels(Vector<LevelWrap> levels) {
 		// Child gammas, decays and delays are sorted before the levels themselves.
 		int n = levels.size();
-		if(n<=1) return; //nothing to do
+		if(n<1) return; //nothing to do
 		//first sort decay and delays and gammas in each level:
 		LevelWrap l;
 		for(int i=0; i<n; i++) {
@@ -421,7 +421,7 @@ public class Util {
 	 */
 	public static String fixLength(String str, int len) throws IOException {
 		String out = Str.rtrim(str); 
-		int n = str.length();
+		int n = out.length();
 		if(n>len) throw new IOException("Warning: string"+str+" is longer than specified length="+len);
 		n = out.length();
 		for(int i=n; i<len; i++) out+=" ";
@@ -476,6 +476,10 @@ public class Util {
 	public static String[] getRecord(String line, String recordName) { //T, DT, B, E...
 		String[] out = new String[0];
 		if(!hasRecord(line, recordName)) return out; //empty array
+		try {
+			line = fixLength(line,80);
+		} catch (Exception e) {
+		}
 		
 		Vector<String> temp = new Vector<String>();
 		String type = line.substring(5,8);

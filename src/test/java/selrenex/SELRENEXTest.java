@@ -1,8 +1,12 @@
 package selrenex;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import data.Config;
+import data.Util;
 
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -94,7 +98,7 @@ class SELRENEXTest {
 		List<String> cards = convert(new String[][] { { "Nuclide", "16O" }, { "Reaction", "17NE B+P DECAY" } },
 				new String[][] { { "EL", "EP", "EDP", "IP" }, { "0.0", "4590", "4590", "12.6" },
 						{ "0.0", "3800", "3800", "4.2" }, { "0.0", "3800", "3800", "4.2" } });
-		assertEquals(List.of(" 16O   DP4590", " 16O   DP3800"),
+		assertEquals(List.of(" 16O   DP3800", " 16O   DP4590"),
 				cards.stream().filter(c -> c.startsWith(" 16O   DP")).map(c -> c.substring(0, 13)).toList());
 	}
 
@@ -102,5 +106,25 @@ class SELRENEXTest {
 	void dataSheetWithOnlyColumnNamesIsRead() throws Exception {
 		convert(new String[][] { { "Nuclide", "60NI" }, { "Reaction", "58NI(T,P)" } }, new String[][] { { "EL", "EG" } });
 		assertFalse(message.contains("Error when reading data sheet"), message);
+	}
+
+	@Test
+	void aLevelDocumentColumnIsNotTheUncertaintyOfL() throws Exception {
+		List<String> cards = convert(new String[][] { { "Nuclide", "60NI" }, { "Reaction", "58NI(T,P)" } },
+				new String[][] { { "EL", "L", "DL" }, { "1332.514(4)", "2", "From (t,p)." } });
+		assertEquals(" 60NI dL From (t,p).", cards.get(2).stripTrailing());
+	}
+
+	@Test
+	void commentDocumentAndUncertaintyColumnsAreToldApart() {
+		assertTrue(Config.isCommentColumn("CD"));
+		assertTrue(Config.isDocumentColumn("DDA"));
+		assertTrue(Config.isDocumentColumn("DA"));
+		assertFalse(Config.isUncertaintyColumn("DL"));
+	}
+
+	@Test
+	void aFieldIsReadFromACardWithoutTrailingBlanks() {
+		assertArrayEquals(new String[] { "1332.514", "4" }, Util.getRecord(" 60NI  L 1332.514  4", "EL"));
 	}
 }
