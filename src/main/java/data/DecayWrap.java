@@ -52,9 +52,9 @@ public class DecayWrap extends GALRAVIKRecord{
 	
 	public <T extends Decay> DecayWrap(T decay, String NUCID, Control control){
 		this(decay, NUCID);
-		// This runs after updateRecords, so the type set in control replaces the type taken from
+		// This runs after updateRecords, so a type set in control replaces the type taken from
 		// the decay. commentName and documentName keep the letter set by updateRecords.
-		decayType = control.decayType();
+		if(!control.decayType().isEmpty()) decayType = control.decayType();
 		setControl(control);
 	}
 	
@@ -69,10 +69,9 @@ public class DecayWrap extends GALRAVIKRecord{
 		}
 		
 		String des = DES();
-		if(!Str.isNumeric(des) || !Str.isNumeric(es)) this.setDE(-1);
+		if(!Str.isNumeric(des) || !Str.isNumeric(es)){ this.setDE(-1); return; }
 		
 		SDS2XDX s2x= new SDS2XDX(es, des);
-		// This line always runs, so it replaces the -1 set above with whatever SDS2XDX gives.
 		this.setDE(s2x.dxf());
 	}
 	
@@ -100,6 +99,7 @@ public class DecayWrap extends GALRAVIKRecord{
 		// second list is printed with a one-space indent.
 		ArrayList<String> decayRecordNames1 = new ArrayList<String>(Arrays.asList("EB", "EA", "UN", "TIE", "DCOIN", "DQUE"));
 		ArrayList<String> decayRecordNames2 = new ArrayList<String>(Arrays.asList("IB", "IA", "IBE", "IE", "LOGFT", "HF"));
+		this.commentsV.removeAll(this.commentBuffer);
 		this.commentBuffer.clear();
 		
 		for(int i=0; i<decayRecordNames1.size(); i++){
@@ -116,10 +116,11 @@ public class DecayWrap extends GALRAVIKRecord{
 			// value. Otherwise the whole flag string goes to the F record.
 			if(coin.isEmpty()){
 				temp = val.charAt(0) + "";
-				// This overwrites the stored DFLAG with its first character only, so calling this
-				// again writes just that single flag.
+				// DFLAG holds only its first character while it is printed, and then all the flags
+				// again, so calling this again writes every flag.
 				this.put("DFLAG", temp);
 				line = printRecordInGALRAVIKLine("DFLAG", line);
+				this.put("DFLAG", val);
 				val = val.substring(1).trim();
 			}
 			if(val.length()>0){

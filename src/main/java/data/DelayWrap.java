@@ -46,13 +46,13 @@ public class DelayWrap extends GALRAVIKRecord{
 	
 	public DelayWrap(DParticle dp, String NUCID, Control control){
 		this(dp, NUCID);
-		delayType = control.delayType();
+		if(!control.delayType().isEmpty()) delayType = control.delayType();
 		setControl(control);
 	}
 	
 	public void convertEnergy(){
 		// Same parsing as in DecayWrap: parentheses are stripped, unparsable text gives -1, and DE
-		// always ends up as the SDS2XDX result.
+		// is the SDS2XDX result only when both texts are numeric.
 		String es = ES().replace("(", "").replace(")", "").trim();
 		try{
 			this.setE(Float.parseFloat(es));
@@ -61,7 +61,7 @@ public class DelayWrap extends GALRAVIKRecord{
 		}
 		
 		String des = DES();
-		if(!Str.isNumeric(des) || !Str.isNumeric(es)) this.setDE(-1);
+		if(!Str.isNumeric(des) || !Str.isNumeric(es)){ this.setDE(-1); return; }
 		
 		SDS2XDX s2x= new SDS2XDX(es, des);
 		this.setDE(s2x.dxf());
@@ -89,6 +89,7 @@ public class DelayWrap extends GALRAVIKRecord{
 		String line = prefix;
 		ArrayList<String> delayRecordNames1 = new ArrayList<String>(Arrays.asList("EP", "EDP", "EDN", "EDA", "PCOIN", "PQUE"));
 		ArrayList<String> delayRecordNames2 = new ArrayList<String>(Arrays.asList("IP", "EI", "WIDTH", "LP"));
+		this.commentsV.removeAll(this.commentBuffer);
 		this.commentBuffer.clear();
 		
 		for(int i=0; i<delayRecordNames1.size(); i++){
@@ -103,9 +104,10 @@ public class DelayWrap extends GALRAVIKRecord{
 			// Unlike DecayWrap, the first flag character always goes into the record line, with no
 			// coincidence check. The rest go to the F record.
 			temp = val.charAt(0) + "";
-			// This overwrites PFLAG with its single first character.
+			// PFLAG holds its single first character only while it is printed.
 			this.put("PFLAG", temp);
 			line = printRecordInGALRAVIKLine("PFLAG", line);
+			this.put("PFLAG", val);
 			val = val.substring(1).trim();
 			if(val.length()>0){
 				//Flags are printed to F-record

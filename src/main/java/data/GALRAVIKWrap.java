@@ -55,8 +55,8 @@ public class GALRAVIKWrap
     
     
     /**
-     * Rebuilds all wrappers from the parsed dataset. The vectors are only appended to, so calling
-     * this twice on one object duplicates levels, gammas and unplaced records.
+     * Rebuilds all wrappers from the parsed dataset. The vectors are cleared first, so calling
+     * this twice on one object replaces levels, gammas and unplaced records.
      */
     public void updateGALRAVIK(GALRAVIK ens)
     {
@@ -85,6 +85,11 @@ public class GALRAVIKWrap
                 
         
         // decay and delayed radiations (unplaced)
+        levelWrapsV.clear();
+        gammaWrapsV.clear();
+        unpGammaWrapsV.clear();
+        unpDecayWrapsV.clear();
+        unpDelayWrapsV.clear();
         for (int i = 0; i < ens.nUnpBetas(); i++) {
             // Unplaced betas, EC/B+ and alphas all share one decay vector, in that order; delayed
             // particles go to their own vector.
@@ -170,8 +175,11 @@ public class GALRAVIKWrap
     		this.writeMessageln("Error when writing ICC report: file does not exist: " + "\n   " + filepath);
     		return;
     	}
-    	out.write(printICCReport(orderOption));
-    	out.close();
+    	try{
+    		out.write(printICCReport(orderOption));
+    	}finally {
+    		out.close();
+    	}
     }  
     
     /**

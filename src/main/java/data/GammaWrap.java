@@ -109,6 +109,7 @@ public class GammaWrap extends GALRAVIKRecord {
                 Arrays.asList("RI", "MUL")); //printed with indent " "
 
         //print
+        commentsV.removeAll(commentBuffer);
         commentBuffer.clear();
         for (int i = 0; i < gammaRecordNames1.size(); i++) {
             line = printRecordInGALRAVIKLine(gammaRecordNames1.get(i), line);
@@ -135,11 +136,12 @@ public class GammaWrap extends GALRAVIKRecord {
             // Only the first flag character fits on the record line; the remaining flags go to an
             // F G FLAG continuation line.
             temp = val.charAt(0) + "";             //first flag
-            // This overwrites the stored GFLAG with its first character. A second call to
-            // printRecordLine therefore loses the other flags.
+            // GFLAG holds only its first character while the record line is printed; all the
+            // flags are put back after, so a second call to printRecordLine keeps them.
             put("GFLAG", temp);
 
             line = printRecordInGALRAVIKLine("GFLAG", line);
+            put("GFLAG", val);
             val = val.substring(1).trim();                //rest of the flags
             if (val.length() > 0) {
                 prefix = NUCIDPrefix + "F G ";
@@ -159,7 +161,7 @@ public class GammaWrap extends GALRAVIKRecord {
         //commentBuffer
         if (commentBuffer.size() > 0) {
             // Comments gathered while printing fields are put at the front of commentsV. Each call
-            // adds them again.
+            // first takes out those that the call before put there.
             commentsV.addAll(0, commentBuffer); //add commentBuffer contents once the record line is printed
         }
 

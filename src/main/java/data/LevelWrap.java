@@ -131,6 +131,7 @@ public class LevelWrap extends GALRAVIKRecord {
 		ArrayList<String> levelRecordNames = new ArrayList<String>(
 				Arrays.asList("EL", "T", "L", "S", "MS", "LQUE"));
 		/* Iterate through the columns to find the ones present in records. */
+		commentsV.removeAll(commentBuffer);
 		commentBuffer.clear();
 		// Fields are written in this fixed order; commentBuffer is cleared first so notes gathered
 		// while printing this line are not mixed with earlier ones.
@@ -157,10 +158,11 @@ public class LevelWrap extends GALRAVIKRecord {
 			prefix = NUCIDPrefix + "2 L ";
 			// Continuation lines are joined by newlines only between entries, so no blank line is
 			// produced.
-			if (continuation.length() > 0)
-				continuation += "\n";
 			try {
-				continuation += Util.fixLength(prefix + "ISPIN=" + val, 80);
+				temp = Util.fixLength(prefix + "ISPIN=" + val, 80);
+				if (continuation.length() > 0)
+					continuation += "\n";
+				continuation += temp;
 			} catch (IOException e) {
 				writeMessage("Warning in ISPIN at E(level)=" + ES()
 						+ ": " + e.getMessage());
@@ -288,6 +290,9 @@ public class LevelWrap extends GALRAVIKRecord {
 			}
 		}		
 		// Add decays, delayed particles and gammas
+		decayWrapsV.clear();
+		delayWrapsV.clear();
+		gammaWrapsV.clear();
 		for (int i = 0; i < level.nBetas(); i++)
 			decayWrapsV.add(new DecayWrap((Beta) level.BetasV().get(i), NUCID));
 		for (int i = 0; i < level.nECBPs(); i++)

@@ -63,6 +63,7 @@ public class NRecordWrap extends GALRAVIKRecord {
 		ArrayList<String> NRecordNames = new ArrayList<String>(
 				Arrays.asList("NR", "NT", "BR", "NB", "NP"));
 		// Notes collected while printing the columns go to the front of the comments.
+		commentsV.removeAll(commentBuffer);
 		commentBuffer.clear();
 		// Columns are written in this fixed order into one line.
 		for (int i = 0; i < NRecordNames.size(); i++)

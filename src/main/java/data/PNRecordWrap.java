@@ -64,6 +64,7 @@ public class PNRecordWrap extends GALRAVIKRecord{
 		));
 		// Text the field formatter pushes to commentBuffer while building the line goes to the
 		// front of commentsV, ahead of existing comments, before printTexts writes them.
+		commentsV.removeAll(commentBuffer);
 		commentBuffer.clear();
 		for(int i=0;i<PNRecordNames.size();i++){
 			line = printRecordInGALRAVIKLine(PNRecordNames.get(i), line);

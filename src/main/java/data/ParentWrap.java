@@ -70,6 +70,7 @@ public class ParentWrap extends GALRAVIKRecord{
 			"TP",
 			"QP"
 		));
+		commentsV.removeAll(commentBuffer);
 		commentBuffer.clear();
 		for(int i=0;i<parentRecordNames.size();i++){
 			line = printRecordInGALRAVIKLine(parentRecordNames.get(i),line);

@@ -60,6 +60,7 @@ public class QValueWrap extends GALRAVIKRecord{
 			"SP",
 			"QREF"
 		));
+		commentsV.removeAll(commentBuffer);
 		commentBuffer.clear();
 		for(int i=0;i<QRecordNames.size();i++){
 			line = printRecordInGALRAVIKLine(QRecordNames.get(i), line);
