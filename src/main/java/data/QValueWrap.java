@@ -52,12 +52,12 @@ public class QValueWrap extends GALRAVIKRecord{
 		
 		String line = prefix;
 		
-		// The reference field QREF is written after Q, SN and SP; QA is stored but is not among
-		// the fields written here.
+		// The reference field QREF is written after Q, SN, SP and QA.
 		ArrayList<String> QRecordNames = new ArrayList<String>(Arrays.asList(
 			"Q",
 			"SN",
 			"SP",
+			"QA",
 			"QREF"
 		));
 		commentsV.removeAll(commentBuffer);

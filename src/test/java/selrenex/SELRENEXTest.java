@@ -61,6 +61,14 @@ class SELRENEXTest {
 	}
 
 	@Test
+	void qCardKeepsEveryQValue() throws Exception {
+		List<String> cards = convert(new String[][] { { "Nuclide", "60NI" }, { "Reaction", "60CO B- DECAY" },
+				{ "Q", "2822.81(21)" }, { "SN", "11388(1)" }, { "QA", "-6292(5)" }, { "QREF", "2021WA16" } },
+				new String[][] { { "EL" }, { "0.0" } });
+		assertEquals(" 60NI  Q 2822.81   2111388   1           -6292   5     2021WA16", cards.get(1).stripTrailing());
+	}
+
+	@Test
 	void columnOperationsFollowTheHeaderSheet() throws Exception {
 		List<String> cards = convert(
 				new String[][] { { "Nuclide", "60NI" }, { "Reaction", "58NI(T,P)" }, { "EL_ADD", "100(2)" },
