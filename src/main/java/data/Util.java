@@ -321,7 +321,7 @@ public class Util {
 	public static <T extends GALRAVIKRecord> void sortEntries(Vector<T> entries) {
 		//insertion algorithm:		
 		int n = entries.size();
-		if(n<1) return; //nothing to do
+		if(n<=1) return; //nothing to do
 
 		Vector<T> newEntries = new Vector<T>();
 		newEntries.add(entries.get(0));
