@@ -236,7 +236,7 @@ public class DecayWrap extends GALRAVIKRecord{
 		String ds = "";
 		String unit = "";
 		for(int i=0; i< decay.contRecsV().size(); i++){
-			ContRecord cont = (ContRecord) decay.contRecsV().get(i);
+			ContRecord cont = decay.contRecsV().get(i);
 			name = cont.name().toUpperCase();
 			s = cont.s();
 			ds = cont.ds();

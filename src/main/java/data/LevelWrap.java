@@ -1,12 +1,7 @@
 package data;
 
-import galravik.Alpha;
-import galravik.Beta;
 import galravik.Comment;
 import galravik.ContRecord;
-import galravik.DParticle;
-import galravik.ECBP;
-import galravik.Gamma;
 import galravik.Level;
 
 import java.io.IOException;
@@ -256,7 +251,7 @@ public class LevelWrap extends GALRAVIKRecord {
 		// and are sometimes used to divide levels.
 		String name = "", s = "", ds = "", unit = "";
 		for (int i = 0; i < level.contRecsV().size(); i++) {
-			ContRecord cont = (ContRecord) level.contRecsV().get(i);
+			ContRecord cont = level.contRecsV().get(i);
 			name = cont.name().toUpperCase();
 			s = cont.s();
 			ds = cont.ds();
@@ -294,16 +289,16 @@ public class LevelWrap extends GALRAVIKRecord {
 		delayWrapsV.clear();
 		gammaWrapsV.clear();
 		for (int i = 0; i < level.nBetas(); i++)
-			decayWrapsV.add(new DecayWrap((Beta) level.BetasV().get(i), NUCID));
+			decayWrapsV.add(new DecayWrap(level.BetasV().get(i), NUCID));
 		for (int i = 0; i < level.nECBPs(); i++)
-			decayWrapsV.add(new DecayWrap((ECBP) level.ECBPsV().get(i), NUCID));
+			decayWrapsV.add(new DecayWrap(level.ECBPsV().get(i), NUCID));
 		for (int i = 0; i < level.nAlphas(); i++)
-			decayWrapsV.add(new DecayWrap((Alpha) level.AlphasV().get(i), NUCID));
+			decayWrapsV.add(new DecayWrap(level.AlphasV().get(i), NUCID));
 		for (int i = 0; i < level.nDParticles(); i++)
-			delayWrapsV.add(new DelayWrap((DParticle) level.DParticlesV().get(i), NUCID));
+			delayWrapsV.add(new DelayWrap(level.DParticlesV().get(i), NUCID));
 		// Decays, delayed particles and gammas keep the order they have in the level.
 		for (int i = 0; i < level.nGammas(); i++) {
-			GammaWrap gamma = new GammaWrap((Gamma) level.GammasV().get(i), NUCID);
+			GammaWrap gamma = new GammaWrap(level.GammasV().get(i), NUCID);
 			gammaWrapsV.add(gamma);
 		}
 	}

@@ -446,15 +446,15 @@ public class Alpha extends Decay{
 		String hfu_s = "";
 		if (hf_s.length() > 0) {
 			if (dhf_s.equals("GT")) {
-				hfu_s = (new StringBuilder(">").append(hf_s)).toString();
+				hfu_s = ">" + hf_s;
 			} else if (dhf_s.equals("GE")) {
-				hfu_s = (new StringBuilder(String.valueOf('≥')).append(hf_s)).toString();
+				hfu_s = '\u2265' + hf_s;
 			} else if (dhf_s.equals("LT")) {
-				hfu_s = (new StringBuilder("<").append(hf_s)).toString();
+				hfu_s = "<" + hf_s;
 			} else if (dhf_s.equals("LE")) {
-				hfu_s = (new StringBuilder(String.valueOf('≤')).append(hf_s)).toString();
+				hfu_s = '\u2264' + hf_s;
 			} else if (dhf_s.equals("AP")) {
-				hfu_s = (new StringBuilder(String.valueOf('≈')).append(hf_s)).toString();
+				hfu_s = '\u2248' + hf_s;
 			} else {
 				hfu_s = hf_s;
 			}

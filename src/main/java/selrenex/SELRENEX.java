@@ -127,7 +127,7 @@ public class SELRENEX {
 					Z = nucleus.Z();
 					EN = nucleus.EN();
 					if (A > 0 && Z > 0) {
-						NUCID = String.valueOf(A) + EN;
+						NUCID = A + EN;
 						ens.header().setNUCID(NUCID);
 						ens.setNUCID(NUCID);
 						hasNUCID = true;
@@ -496,16 +496,16 @@ public class SELRENEX {
 				if (name.equals("EF"))
 					name = "ELF"; // EF is taken as ELF
 				if (Config.levelFieldMap.containsKey(name)) {
-					indexesOfLevelColumns.add(Integer.valueOf(i));
+					indexesOfLevelColumns.add(i);
 				} // end if level name
 				else if (Config.gammaFieldMap.containsKey(name)) {
-					indexesOfGammaColumns.add(Integer.valueOf(i));
+					indexesOfGammaColumns.add(i);
 				} // end if gamma name
 				else if (Config.decayFieldMap.containsKey(name)) {
-					indexesOfDecayColumns.add(Integer.valueOf(i));
+					indexesOfDecayColumns.add(i);
 				} // end if decay name
 				else if (Config.delayFieldMap.containsKey(name)) {
-					indexesOfDelayColumns.add(Integer.valueOf(i));
+					indexesOfDelayColumns.add(i);
 				} // end if delay name
 				else {
 					writeMessageln(errorMsgPrefix + "invalid column name at ncol=" + (i + 1) + ": " + name);
@@ -538,25 +538,25 @@ public class SELRENEX {
 			delay = new DelayWrap(ens.NUCID(), control);
 
 			for (j = 0; j < indexesOfLevelColumns.size(); j++) {
-				index = indexesOfLevelColumns.get(j).intValue();
+				index = indexesOfLevelColumns.get(j);
 				setRecordValueFromCell(level, columnNames[index], dataRow[index], i, index, sheetName);
 			} // end of level column loop
 
 			// gamma
 			for (j = 0; j < indexesOfGammaColumns.size(); j++) {
-				index = indexesOfGammaColumns.get(j).intValue();
+				index = indexesOfGammaColumns.get(j);
 				setRecordValueFromCell(gamma, columnNames[index], dataRow[index], i, index, sheetName);
 			} // end of 1st gamma loop
 
 			// decays
 			for (j = 0; j < indexesOfDecayColumns.size(); j++) {
-				index = indexesOfDecayColumns.get(j).intValue();
+				index = indexesOfDecayColumns.get(j);
 				setRecordValueFromCell(decay, columnNames[index], dataRow[index], i, index, sheetName);
 			}
 
 			// delays
 			for (j = 0; j < indexesOfDelayColumns.size(); j++) {
-				index = indexesOfDelayColumns.get(j).intValue();
+				index = indexesOfDelayColumns.get(j);
 				setRecordValueFromCell(delay, columnNames[index], dataRow[index], i, index, sheetName);
 			}
 
@@ -625,7 +625,7 @@ public class SELRENEX {
 					}
 
 					if (gammaOffsetMap.containsKey(label)) {
-						offset = gammaOffsetMap.get(label).floatValue();
+						offset = gammaOffsetMap.get(label);
 						gamma.setOffset(offset);
 						// ES stays unchanged as a string
 					}
@@ -1552,13 +1552,11 @@ public class SELRENEX {
 		if (diff >= 1e-6 && !es1.equals(es2))
 			return;
 
-		String s;
 		String oldValue, newValue;
 		boolean hasException = false;
 		String errorMsg = "contradictory values for level at E=" + es1 + " in following fields:\n";
 
-		for (Object key : Config.levelFieldMap.keySet()) {
-			s = (String) key;
+		for (String s : Config.levelFieldMap.keySet()) {
 			// Comment fields are merged rather than compared. A new comment is added only if the
 			// old level lacks an equal one.
 			if (Config.levelNoteTypes.contains(s)) {
