@@ -1653,17 +1653,17 @@ public class SELRENEX {
 	}
 
 	public String findDelayType(String[] columnNames) {
-		String decayType = "";
+		String delayType = "";
 		ArrayList<String> nameList = new ArrayList<String>(Arrays.asList(columnNames));
 		// Later checks override earlier ones, so EDA beats EDN, and EDN beats EDP.
 		if (nameList.contains("EDP"))
-			decayType = "P";
+			delayType = "P";
 		if (nameList.contains("EDN"))
-			decayType = "N";
+			delayType = "N";
 		if (nameList.contains("EDA"))
-			decayType = "A";
+			delayType = "A";
 
-		return decayType;
+		return delayType;
 	}
 
 	// write some warning
