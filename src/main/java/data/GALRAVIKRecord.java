@@ -128,7 +128,7 @@ public abstract class GALRAVIKRecord {
 		try {
 			// The line is padded to exactly 80 columns first, so the substring splices below can
 			// index any field position without bounds errors.
-			line = Util.fixLength(Str.rtrim(GALRAVIKLine), 80);
+			line = Util.fixLength(Str.rtrim(GALRAVIKLine), Config.GALRAVIK_WIDTH);
 			name = colName.trim().toUpperCase();
 			dname = "D" + name;
 
@@ -292,7 +292,7 @@ public abstract class GALRAVIKRecord {
 				// separate ones.
 				if (control.isAllNewCommentLine() || control.isNewLineMap().containsKey(nameColumnTitle + indexes[i])) {
 					try {
-						out = out + Str.wrapString("$" + s, prefix, 80, 5) + "\n";
+						out = out + Str.wrapString("$" + s, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 					} catch (Exception e) {
 						writeMessageln("Error when wrapping user-defined data at E(" + recordTypeName + ")=" + ES()
 								+ ": " + e.getMessage());
@@ -307,7 +307,7 @@ public abstract class GALRAVIKRecord {
 		}
 		if (!temp.isEmpty()) {
 			try {
-				out = out + Str.wrapString("$" + temp, prefix, 80, 5) + "\n";
+				out = out + Str.wrapString("$" + temp, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 			} catch (Exception e) {
 				writeMessageln("Error when wrapping user-defined data at E(" + recordTypeName() + ")=" + ES() + ": "
 						+ e.getMessage());
@@ -365,10 +365,10 @@ public abstract class GALRAVIKRecord {
 						// Unlike printUserDefined, pending joined entries are flushed before a
 						// separate-line entry, keeping the input order.
 						if (temp.length() > 0) {
-							out = out + Str.wrapString("$" + temp, prefix, 80, 5) + "\n";
+							out = out + Str.wrapString("$" + temp, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 							temp = "";
 						}
-						out = out + Str.wrapString("$" + s, prefix, 80, 5) + "\n";
+						out = out + Str.wrapString("$" + s, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 					} catch (Exception e) {
 						writeMessageln("Error when wrapping comment data at E(" + recordTypeName + ")=" + ES()
 								+ ": " + e.getMessage());
@@ -383,7 +383,7 @@ public abstract class GALRAVIKRecord {
 		}
 		if (!temp.isEmpty()) {
 			try {
-				out = out + Str.wrapString("$" + temp, prefix, 80, 5) + "\n";
+				out = out + Str.wrapString("$" + temp, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 			} catch (Exception e) {
 				writeMessageln("Error when wrapping comment data at E(" + recordTypeName + ")=" + ES() + ": "
 						+ e.getMessage());
@@ -438,7 +438,7 @@ public abstract class GALRAVIKRecord {
 		}
 		if (!out.isEmpty()) {
 			try {
-				out = Str.wrapString(out, prefix, 80, 5) + "\n";
+				out = Str.wrapString(out, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 			} catch (Exception e) {
 				writeMessageln("Error when wrapping " + dataName + " data at E(" + recordTypeName() + ")=" + ES()
 						+ ": " + e.getMessage());
@@ -473,7 +473,7 @@ public abstract class GALRAVIKRecord {
 		}
 		if (!temp.isEmpty()) {
 			try {
-				out = Str.wrapString(temp, prefix, 80, 5) + "\n";
+				out = Str.wrapString(temp, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 			} catch (Exception e) {
 				writeMessageln("Error when wrapping " + colName + " data at E(" + recordTypeName + ")=" + ES() + ": "
 						+ e.getMessage());

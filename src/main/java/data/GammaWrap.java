@@ -124,7 +124,7 @@ public class GammaWrap extends GALRAVIKRecord {
             try {
                 // The FL continuation is padded or cut to the 80-column card width. If fixLength
                 // fails, FL is dropped and a warning is recorded.
-                continuation = Util.fixLength(NUCIDPrefix + "F G " + "FL=" + val, 80);
+                continuation = Util.fixLength(NUCIDPrefix + "F G " + "FL=" + val, Config.GALRAVIK_WIDTH);
             } catch (IOException ex) {
                 this.writeMessage("Warning in FL at E(gamma)=" + this.ES() + ": " + ex.getMessage());
             }

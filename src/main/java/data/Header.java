@@ -56,7 +56,7 @@ public class Header {
 	public String printDSIDLine() throws IOException {
 		// The prefix plus four blanks fills the first eight columns, so DSID text is placed after
 		// the record-type columns; the line is padded to 80 before fields are written by column.
-		String line = Util.fixLength(NUCIDPrefix + "    ", 80);
+		String line = Util.fixLength(NUCIDPrefix + "    ", Config.GALRAVIK_WIDTH);
 		line = Util.printRecordInGALRAVIKLine("DSID", DSID.toUpperCase(), line, Config.dsidFieldMap);
 		line = Util.printRecordInGALRAVIKLine("KEYNO", keynumber.toUpperCase(), line, Config.dsidFieldMap);
 		line = Util.printRecordInGALRAVIKLine("PUB", pub.toUpperCase(), line, Config.dsidFieldMap);
@@ -72,15 +72,15 @@ public class Header {
 		String s = "Compiled (unevaluated) dataset from ";
 		// The 80 blanks between the key number and the reference push the reference onto a new
 		// wrapped line, since the wrap width is 80.
-		s += keynumber + ":" + Util.fixLength(" ", 80) + reference;
+		s += keynumber + ":" + Util.fixLength(" ", Config.GALRAVIK_WIDTH) + reference;
 		// Skip the reference line if there are no reference data.
 		if (reference.trim().length() > 0)
-			out += Str.wrapString(s, prefix, 80, 5) + "\n";
+			out += Str.wrapString(s, prefix, Config.GALRAVIK_WIDTH, 5) + "\n";
 		// The compiler line is built even when empty but is only added if the compiler field holds
 		// non-blank text.
 		s = "Compiled by " + (compilers);
 		if (compilers.trim().length() > 0)
-			out += Str.wrapString(s, prefix, 80, 5)  + "\n";
+			out += Str.wrapString(s, prefix, Config.GALRAVIK_WIDTH, 5)  + "\n";
 		return out;
 	}
 	

@@ -141,7 +141,7 @@ public class LevelWrap extends GALRAVIKRecord {
 				// A failure to fit XREF into 80 columns is reported as a warning and the XREF line
 				// is left out.
 				continuation = Util.fixLength(
-						NUCIDPrefix + "X L " + "XREF=" + val, 80);
+						NUCIDPrefix + "X L " + "XREF=" + val, Config.GALRAVIK_WIDTH);
 			} catch (IOException e) {
 				writeMessage("Warning in XREF at E(level)=" + ES()
 						+ ": " + e.getMessage());
@@ -154,7 +154,7 @@ public class LevelWrap extends GALRAVIKRecord {
 			// Continuation lines are joined by newlines only between entries, so no blank line is
 			// produced.
 			try {
-				temp = Util.fixLength(prefix + "ISPIN=" + val, 80);
+				temp = Util.fixLength(prefix + "ISPIN=" + val, Config.GALRAVIK_WIDTH);
 				if (continuation.length() > 0)
 					continuation += "\n";
 				continuation += temp;

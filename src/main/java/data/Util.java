@@ -477,7 +477,7 @@ public class Util {
 		String[] out = new String[0];
 		if(!hasRecord(line, recordName)) return out; //empty array
 		try {
-			line = fixLength(line,80);
+			line = fixLength(line,Config.GALRAVIK_WIDTH);
 		} catch (Exception e) {
 		}
 		
@@ -532,7 +532,7 @@ public class Util {
 		if(line.length()<8) throw new IOException("Error: invalid GALRAVIK line (length<8) in replaceRecord()");
 		if(data1.length==0) throw new IOException("Error: empty data array for replacement in replaceRecord()");
 		// The line is padded to 80 columns so that field substrings cannot run past its end.
-		line = fixLength(line, 80);
+		line = fixLength(line, Config.GALRAVIK_WIDTH);
 		if(!hasRecord(line, recordName)) throw new IOException("Error: line contains no record: "
 				+recordName+" in replaceRecord()");
 		
@@ -570,7 +570,7 @@ public class Util {
 		// Lines shorter than 10 characters never hold a record.
 		if(len<10) return false;
 		try {
-			line = fixLength(line,80);
+			line = fixLength(line,Config.GALRAVIK_WIDTH);
 		} catch (Exception e) {
 		}
 		String thisLineType = line.substring(5,8);
@@ -594,7 +594,7 @@ public static String printRecordInGALRAVIKLine(String recordName, String recordS
 		boolean isTooLong = false;
 		int recordLen=0, recordPos=-1;
 		try {
-			line = fixLength(Str.rtrim(GALRAVIKLine), 80);
+			line = fixLength(Str.rtrim(GALRAVIKLine), Config.GALRAVIK_WIDTH);
 
 			recordName = recordName.trim().toUpperCase();
 			recordStr = recordStr.trim();
@@ -767,7 +767,7 @@ public static String printRecordInGALRAVIKLine(String recordName, String recordS
 		if(!isLowerCase) prefixOfLine = prefixOfLine.toUpperCase();
 		int n = textV.size();
 		for(int i=0; i<n; i++) {
-			out+=Str.wrapString(textV.get(i), prefixOfLine, 80, 5);
+			out+=Str.wrapString(textV.get(i), prefixOfLine, Config.GALRAVIK_WIDTH, 5);
 			out += "\n";
 		}
 		return out;
