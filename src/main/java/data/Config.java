@@ -38,8 +38,8 @@ public class Config {
 	public static final ArrayList<String> textOperationNames=new ArrayList<>(Arrays.asList("APPEND","APPENDBEFORE","APPENDAFTER","PREFIX","REPLACE"));
 	public static final ArrayList<String> continuationMarks=new ArrayList<>(Arrays.asList("2","B","F","X","M","S","1","3","4","5","6","7","8","9"));
 	/**
-	 * The level and gamma codes carry two leading spaces so they line up with the record-type
-	 * columns of a line prefix, while the single-letter codes do not.
+	 * The level, gamma, beta, EC and alpha codes carry two leading spaces so they line up with the
+	 * record-type columns of a line prefix, while the D, Q, P and N codes do not.
 	 */
 	public static final ArrayList<String> recordLineType = new ArrayList<>(Arrays.asList("  L","  G","  B","  E","  A","D","Q","P","N"));
 	
@@ -715,7 +715,7 @@ public class Config {
 		
 		
 		// Angular, EM and conversion-coefficient entries must be appended before gammaFieldMap is
-		// built on the line below, otherwise the gamma map would miss them.
+		// built below, otherwise the gamma map would miss them.
 		gammaFields.addAll(angularFields);
 		gammaFields.addAll(gammaEMs);
 		gammaFields.addAll(iccFields);

@@ -144,8 +144,7 @@ public class DelayWrap extends GALRAVIKRecord{
 	public boolean isEmpty(){
 		String EP = get("EP");
 		String IP = get("IP");
-		// ED has no entry in this file, so it can be null and would join as "null", which makes
-		// the record count as not empty.
+		// ED has no entry in delayFieldMap, so get returns "" for it.
 		String ED = get("ED");
 		
 		String s = EP + IP + ED;

@@ -37,7 +37,7 @@ public abstract class GALRAVIKRecord {
 		if (es.startsWith("(") && es.endsWith(")")) {
 			String name = "";
 			// String.contains is used as a set-membership test on the one-letter type; an empty
-			// recordType would match every branch, so recordType must be set before this runs.
+			// recordType would match the first branch, so recordType must be set before this runs.
 			if ("BEA".contains(recordType))
 				name = "DQUE";
 			else if ("LG".contains(recordType))
@@ -75,8 +75,8 @@ public abstract class GALRAVIKRecord {
 					try {
 						setE(Float.parseFloat(s) + offset);
 					} catch (NumberFormatException e2) {
-						// Right-hand part is a letter (e.g. "100+X" with unparsable left side), so
-						// only the offset is used.
+						// Right-hand part is a letter (e.g. "Y+X", where neither side is a number),
+						// so only the offset is used.
 						if (s.length() > 0 && Character.isLetter(s.charAt(0)))
 							setE(offset);
 						else

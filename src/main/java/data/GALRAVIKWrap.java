@@ -133,8 +133,8 @@ public class GALRAVIKWrap
                 // emitting level.
                 int FId = gamma.FLI();
                 try {
-                    // An index of -1 (the default when no final level was set) or one past the
-                    // current list end throws here. The catch turns that into a warning, and none
+                    // An index of -1 (the default when no final level was set) or any index at or
+                    // past the current list end throws here. The catch turns that into a warning, and none
                     // of the gamma's level fields are filled.
                     LevelWrap flevel = this.levelWrapsV.get(FId);
                     gamma.put("ELF", flevel.ES());
@@ -143,8 +143,6 @@ public class GALRAVIKWrap
                     gamma.put("ELI", ilevel.ES());
                     gamma.put("DELI", ilevel.DES());
                     gamma.put("JI", ilevel.JPI());
-                    // The check stops a gamma from being listed twice among a level's feeding
-                    // gammas if this method runs again.
                     if (!flevel.feedingGammasV().contains(gamma)) {
                         flevel.feedingGammasV().add(gamma);
                     }
@@ -204,7 +202,7 @@ public class GALRAVIKWrap
     		shell = key.substring(1, key.length() - 1);
     		nameMap.put(key, shell);
     	}
-    	// The total coefficient is added by hand and labelled T.
+    	// The total coefficient ECC is relabelled T.
     	nameMap.put("ECC", "T");
     	
     	//Get all Gammas

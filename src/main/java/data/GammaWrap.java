@@ -122,8 +122,8 @@ public class GammaWrap extends GALRAVIKRecord {
         val = get("FL"); //just as read
         if (val.length() > 0) {
             try {
-                // The FL continuation is padded or cut to the 80-column card width. If fixLength
-                // fails, FL is dropped and a warning is recorded.
+                // The FL continuation is padded to the 80-column card width. If it is longer,
+                // fixLength throws, FL is dropped and a warning is recorded.
                 continuation = Util.fixLength(NUCIDPrefix + "F G " + "FL=" + val, Config.GALRAVIK_WIDTH);
             } catch (IOException ex) {
                 this.writeMessage("Warning in FL at E(gamma)=" + this.ES() + ": " + ex.getMessage());

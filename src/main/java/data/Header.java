@@ -54,7 +54,7 @@ public class Header {
 	
 	/** Returns the ID(=DSID) line in an GALRAVIK-Format String. */	
 	public String printDSIDLine() throws IOException {
-		// The prefix plus four blanks fills the first eight columns, so DSID text is placed after
+		// The prefix plus four blanks fills the first nine columns, so DSID text is placed after
 		// the record-type columns; the line is padded to 80 before fields are written by column.
 		String line = Util.fixLength(NUCIDPrefix + "    ", Config.GALRAVIK_WIDTH);
 		line = Util.printRecordInGALRAVIKLine("DSID", DSID.toUpperCase(), line, Config.dsidFieldMap);

@@ -749,8 +749,8 @@ public static String printRecordInGALRAVIKLine(String recordName, String recordS
 	 */
 	public static String makeNUCIDPrefix(int A, String EN) {
 		try {
-			// Mass right-aligned in 3 columns and element left-aligned in 2, e.g. 16,"O" gives "
-			// 16O ".
+			// Mass right-aligned in 3 columns and element left-aligned in 2, e.g. 16,"O" gives
+			// " 16O ".
 			return String.format("%3d%-2s", A, EN.toUpperCase());	
 		} catch (Exception e) {
 			return "";

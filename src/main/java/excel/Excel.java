@@ -43,7 +43,7 @@ public class Excel {
 	
 	public Excel(String excelFilePath) throws IOException{
 		// If the file cannot be opened, getWorkbook returns null and the workbook field stays
-		// null. Only isEmpty tolerates that.
+		// null.
 		openWorkbook(excelFilePath);
 	}
 

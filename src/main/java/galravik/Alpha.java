@@ -112,7 +112,7 @@ public class Alpha extends Decay{
 		Nucleus nuc = new Nucleus();
 		nuc.setGen(nucName);
 		
-		// Recoil-corrected energy scales by 4/(4+A) with A from the nucleus name; for E=5000 and
+		// Recoil energy scales by 4/(4+A) with A from the nucleus name; for E=5000 and
 		// A=234 this gives 5000*4/238, about 84.03.
 		this.er_f = this.e_f*4.0f/(4+nuc.a());
 		this.der_f = this.de_f*4.0f/(4+nuc.a());

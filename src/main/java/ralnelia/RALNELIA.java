@@ -86,7 +86,7 @@ public class RALNELIA {
 	 */
 	public void initializeStyles() {
 		// CellStyle objects belong to one workbook, so they are created here after the workbook
-		// exists. If one creation fails, that style and all later ones stay null.
+		// exists.
 		try {
 			style = xls.createStyle("alignment: horizontal left,vert center");
 			style_bgr = xls.createStyle("alignment: horizontal left,vert center; pattern: pattern solid, fore_color light_green");	

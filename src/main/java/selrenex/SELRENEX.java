@@ -406,7 +406,7 @@ public class SELRENEX {
 
 		if (!decay.isEmpty())
 			level.decayWrapsV().add(decay);
-	} // end of addDecay()
+	} // end of addDecayToLevel()
 
 	private void addDelayToLevel(DelayWrap delay, LevelWrap level) {
 		// find duplicate delays
@@ -423,7 +423,7 @@ public class SELRENEX {
 
 		if (!delay.isEmpty())
 			level.delayWrapsV().add(delay);
-	} // end of addDelay()
+	} // end of addDelayToLevel()
 
 	// parse data sheet and generate levels/decay/delay/unplaced records
 	public void parseDataSheet(String sheetName) throws IOException {
@@ -1232,7 +1232,7 @@ public class SELRENEX {
 			e.printStackTrace();
 			writeMessageln("Error when writing DSID line: " + e.getMessage());
 		}
-	} // end of printDSIDLines
+	} // end of writeDSIDLines()
 
 	// history lines are not written
 	public void writeHistoryLines(PrintWriter out) {
@@ -1247,7 +1247,7 @@ public class SELRENEX {
 			e.printStackTrace();
 			writeMessageln("Error when writing compiler lines: " + e.getMessage());
 		}
-	} // end of writeCompilerLine()
+	} // end of writeCompilerLines()
 
 	// write header comments in GALRAVIK format
 	public void writeHeaderComments(PrintWriter out) {
