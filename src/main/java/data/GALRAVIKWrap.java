@@ -1,12 +1,6 @@
 package data;
 
-import galravik.Alpha;
-import galravik.Beta;
-import galravik.DParticle;
-import galravik.ECBP;
 import galravik.GALRAVIK;
-import galravik.Gamma;
-import galravik.Level;
 
 import java.io.File;
 import java.io.PrintWriter;

@@ -534,7 +534,6 @@ public class Excel {
             } else if (excelFilePath.endsWith("xls")) {
                 workbook = new HSSFWorkbook(inputStream);
             } else {
-            	inputStream.close();
                 throw new IllegalArgumentException("The specified file is not Excel file");
             }
         } catch (FileNotFoundException e) {
