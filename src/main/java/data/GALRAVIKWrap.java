@@ -128,8 +128,8 @@ public class GALRAVIKWrap
                 int FId = gamma.FLI();
                 try {
                     // An index of -1 (the default when no final level was set) or any index at or
-                    // past the current list end throws here. The catch turns that into a warning, and none
-                    // of the gamma's level fields are filled.
+                    // past the current list end throws here. The catch turns that into a warning,
+                    // and none of the gamma's level fields are filled.
                     LevelWrap flevel = this.levelWrapsV.get(FId);
                     gamma.put("ELF", flevel.ES());
                     gamma.put("DELF", flevel.DES());
